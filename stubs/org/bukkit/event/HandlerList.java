@@ -1,0 +1,15 @@
+// Stand-in for Bukkit.
+package org.bukkit.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HandlerList {
+
+	public static final List<Listener> LISTENERS = new ArrayList<>();
+
+	public static void unregisterAll(Listener listener) {
+		LISTENERS.remove(listener);
+	}
+
+}
