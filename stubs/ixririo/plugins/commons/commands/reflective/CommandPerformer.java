@@ -27,7 +27,7 @@ public abstract class CommandPerformer {
 
 				if (cmd != null && method.getName().equals(words.length > 0 ? words[0] : "")) {
 					if (cmd.requireOp() && !sender.isOp())
-						sender.sendMessage("§cYou are not an operator");
+						sender.sendMessage("§cOperators only");
 					else try {
 						method.invoke(performer);
 					} catch (InvocationTargetException e) {

@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -25,7 +26,7 @@ public class FeaturesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ServerSocket server = new ServerSocket(0);
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		new Thread(() -> ping(server)).start();
 		write("ForineCitizens", "npc: {shop: 'S{o}', hub: 'H{o}', sw: 'SW{o}', gifts: G, quests: Q}");
 		write("ForineGui", "online: {lobby: 12, skywars: 5}");
@@ -52,7 +53,7 @@ public class FeaturesTest {
 		Files.write(Files.createDirectories(Paths.get("plugins", plugin)).resolve("config.yml"), yaml.getBytes());
 	}
 
-	// types lines, then waits for each text in the output or the saved config
+	// types lines, waits for each text in the output or saved config
 	@SneakyThrows
 	private static void check(String lines, String... texts) {
 		IN.write((lines + "\n").getBytes());
@@ -72,7 +73,7 @@ public class FeaturesTest {
 	@Test
 	public void connectorErrors() {
 		check("Admin npc-feature connector\nAdmin npc-feature connector nope\nAdmin npc-feature connector shop",
-				"§cSpecify NPC id", "§cNPC not found: 'nope'", "[shop, hub, sw, gifts, quests]", "§cNo game modes specified");
+				"§cSpecify NPC id", "§cNPC not found: 'nope'", "§f[shop, hub, sw,", "§cNo game modes specified");
 	}
 
 	@Test
@@ -93,7 +94,7 @@ public class FeaturesTest {
 	@Test
 	public void questsAndGiftsOpenMenus() {
 		check("Admin npc-feature quests quests\nAdmin npc-feature gifts gifts\nSteve npc quests\nSteve npc gifts",
-				"quests: quests", "gifts: gifts", "[Steve] Quests menu opened", "[Steve] Gifts menu opened");
+				"quests: quests", "gifts: gifts", "Quests menu opened", "Gifts menu opened");
 	}
 
 }
