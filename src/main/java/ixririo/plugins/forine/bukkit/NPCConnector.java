@@ -100,11 +100,7 @@ public class NPCConnector {
 				}
 			}
 
-			String format = npc.getNameFormat();
-
-			String name = format.replace("{o}", String.valueOf(online));
-
-			npc.setName(name);
+			npc.setName(npc.getNameFormat().replace("{o}", String.valueOf(online)));
 		}, 20L);
 
 		Bukkit.getPluginManager().registerEvents(listener = new Listener() {
