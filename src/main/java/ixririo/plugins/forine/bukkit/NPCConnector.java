@@ -107,8 +107,6 @@ public class NPCConnector {
 			@EventHandler
 			public void onForineNPCClick(ForineNPCClickEvent e) {
 				if (e.getNpc().getNpcId().equals(npcId)) {
-					ForineGui plugin = ForineGui.getInstance();
-
 					String target = modes.get(0);
 
 					if (target.startsWith("direct/")) {
@@ -125,10 +123,7 @@ public class NPCConnector {
 
 						e.getPlayer().sendPluginMessage(ForineGui.getInstance(), "BungeeCord", out.toByteArray());
 					} else {
-						String channel = "ForineGames";
-						String data = "connect-hub/" + target;
-
-						e.getPlayer().sendPluginMessage(plugin, channel, data.getBytes());
+						e.getPlayer().sendPluginMessage(ForineGui.getInstance(), "ForineGames", ("connect-hub/" + target).getBytes());
 					}
 				}
 			}
